@@ -63,8 +63,12 @@ public class Main {
                     cave.caveNumber = counter;
                     cave.coordinates = new Coordinate();
                     cave.coordinates.x = Integer.parseInt(fileContent[i]);
-                    // Coordinates come in x,y pairs on the same line; the pair is consumed here
-                    // and i++ below skips y.
+                    // Coordinates come in x,y pairs; the pair is consumed here and i++ below skips y.
+                    // When y starts the next line, that line is read and y is its first token.
+                    if (i + 1 == fileContent.length) {
+                        fileContent = bufferedReader.readLine().split(",");
+                        i = -1;
+                    }
                     cave.coordinates.y = Integer.parseInt(fileContent[i + 1]);
                     cave.connections = new ArrayList<>();
                     caves.add(cave);

@@ -45,6 +45,14 @@ public class MainTest {
     }
 
     @Test
+    public void readsACoordinatePairSplitAcrossLines() throws IOException {
+        // The first cave's x ends the header line and its y starts the next.
+        List<String> solution = solve("2,0\n0,3,4\n0,0,1,0\n");
+        assertEquals("1 2 ", solution.get(0));
+        assertEquals(5f, length(solution), 1e-4);
+    }
+
+    @Test
     public void writesZeroWhenTheLastCaveCannotBeReached() throws IOException {
         // Caves 1 and 2 connect both ways; cave 3 has no connection.
         List<String> solution = solve("3,0,0,1,1,2,2,0,1,0,1,0,0,0,0,0\n");
