@@ -131,10 +131,9 @@ public class Main {
                 length = fScoreMap.get(currentCave);
                 do {
                     // Output numbers are one-based, e.g. cave 0 prints as 1.
-                    int h = currentCave.caveNumber + 1;
                     // Walking parents backwards, each number is prepended so the path reads start
                     // to goal.
-                    pathToGoal.insert(0, h + " ");
+                    pathToGoal.insert(0, (currentCave.caveNumber + 1) + " ");
                     currentCave = parentMap.get(currentCave);
                 } while (currentCave != null);
                 printCaveRouteSolution(pathToGoal.toString(), length);
